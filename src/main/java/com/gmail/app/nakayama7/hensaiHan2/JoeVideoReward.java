@@ -268,6 +268,7 @@ public class JoeVideoReward implements IUnityAdsListener, EventListener , TJPlac
 
 		if (mListener != null) {
 			if (result == UnityAds.FinishState.COMPLETED) {
+				m_isVideoRewardComplete = true;
 				mListener.onCompleted(true);
 			}
 			else {
@@ -331,6 +332,7 @@ public class JoeVideoReward implements IUnityAdsListener, EventListener , TJPlac
 	@Override
 	public void onVideoComplete(TJPlacement arg0) {
 		Log.i(class_name, "onVideoComplete");
+		m_isVideoRewardComplete = true;
 		if(mListener != null) mListener.onCompleted(true);
 
 	}
@@ -356,6 +358,7 @@ public class JoeVideoReward implements IUnityAdsListener, EventListener , TJPlac
     public void onAdEnd(boolean wasSuccessfulView, boolean wasCallToActionClicked) {
     	if (mListener != null) {
 			if (wasSuccessfulView) {
+				m_isVideoRewardComplete = true;
 				mListener.onCompleted(true);
 			}
 			else {

@@ -2,6 +2,7 @@
  * Stand-in for the in-app billing helper and the store behind it (billing is not rebuilt).
  * The store lists no product until a test adds one, and never answers a purchase by itself:
  * only the result that comes back to handleActivityResult decides it. No key or signature is checked.
+ * A test can play a device without billing: setup then fails at once.
  */
 package jp.norvavex.lib.purchase;
 
@@ -29,6 +30,7 @@ public class IabHelper {
 	}
 
 	private static final Map<String, String> storePrices = new HashMap<String, String>();
+	private static boolean billingAvailable = true;
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private String pendingSku = null;
@@ -43,7 +45,16 @@ public class IabHelper {
 		storePrices.put(sku, price);
 	}
 
+	/** The device has billing or not: only a test, playing the device, calls this. */
+	public static void setBillingAvailable(boolean available) {
+		billingAvailable = available;
+	}
+
 	public void startSetup(final OnIabSetupFinishedListener listener) {
+		if (!billingAvailable) {
+			listener.onIabSetupFinished(new IabResult(3, "Billing service unavailable on device."));
+			return;
+		}
 		handler.post(() -> listener.onIabSetupFinished(new IabResult(0, "Setup successful.")));
 	}
 

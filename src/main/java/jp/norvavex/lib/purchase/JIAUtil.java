@@ -29,6 +29,7 @@ public class JIAUtil {
     private String base64EncodedPublicKey = null; //接続鍵
     private IabHelper mHelper = null; //課金プラグイン
     private Map<String, String> purchases_info = new HashMap<String, String>();
+    private boolean setup_finished = false;
     
     // request code
     static final int RC_REQUEST = 10001;
@@ -68,6 +69,7 @@ public class JIAUtil {
      * プロダクト情報の取得完了指示
      */
     private synchronized void setupNotify() {
+        setup_finished = true;
         instance.notifyAll();
     }
     
@@ -103,9 +105,10 @@ public class JIAUtil {
     synchronized public String getItemPrice(String p_item_id) {
         String price = null;
 
+        setup_finished = false;
         getPurchaseInfo();
         try {
-            wait();
+            while (!setup_finished) wait();
         } catch (Exception e) {
             Log.e(TAG, "Problem wait");
             return price;
@@ -141,7 +144,7 @@ public class JIAUtil {
                     destruction();
                 } else if (result.isFailure()) {
                     Log.d(TAG, "Error purchasing: " + result);
-                    mPurchaseListener.onPurchaseFinished(RESULT_ERROR, "");
+                    mPurchaseListener.onPurchaseFinished(-1005 == result.getResponse() ? RESULT_CANCEL : RESULT_ERROR, "");
                     destruction();
                 } else {
                     String purchase_item_id = purchase.getSku();
@@ -180,7 +183,7 @@ public class JIAUtil {
                     destruction();
                 } else if (result.isFailure()) {
                     Log.d(TAG, "Error purchasing: " + result);
-                    mPurchaseListener.onPurchaseFinished(RESULT_ERROR, "");
+                    mPurchaseListener.onPurchaseFinished(-1005 == result.getResponse() ? RESULT_CANCEL : RESULT_ERROR, "");
                     destruction();
                 } else {
                     String purchase_item_id = purchase.getSku();
@@ -222,6 +225,9 @@ public class JIAUtil {
                     mHelper.launchPurchaseFlow(self_act, product_id, RC_REQUEST, mPurchaseFinishedListenerConsume, "");
                 } else {
                     // setup failed
+                    if (mPurchaseListener != null) {
+                        mPurchaseListener.onPurchaseFinished(RESULT_ERROR, "");
+                    }
                     destruction();
                 }
             }
@@ -251,6 +257,9 @@ public class JIAUtil {
                     mHelper.launchPurchaseFlow(self_act, product_id, RC_REQUEST, mPurchaseFinishedListenerNotConsume, "");
                 } else {
                     // setup failed
+                    if (mPurchaseListener != null) {
+                        mPurchaseListener.onPurchaseFinished(RESULT_ERROR, "");
+                    }
                     destruction();
                 }
                 

@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import jp.norvavex.lib.purchase.IabHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,11 @@ public class PurchaseTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
+	@After
+	public void billingBack() {
+		IabHelper.setBillingAvailable(true);
+	}
+
 	@Test
 	public void consumableItemIsBoughtAndConsumed() {
 		buy(true, Activity.RESULT_OK);
@@ -51,7 +57,27 @@ public class PurchaseTest {
 	@Test
 	public void cancelledPurchaseTellsTheGameCancel() {
 		buy(true, Activity.RESULT_CANCELED);
-		assertEquals(Arrays.asList("purchase cancel"), Launch.logs("game"));
+		buy(false, Activity.RESULT_CANCELED);
+		assertEquals(Arrays.asList("purchase cancel", "purchase cancel"), Launch.logs("game"));
+		assertEquals(Arrays.asList("onPurchaseFinished: 2 ", "onPurchaseFinished: 2 "), Launch.logs("BirdmanActivity"));
+	}
+
+	@Test
+	public void deviceWithoutBillingAnswersAtOnce() throws Exception {
+		IabHelper.setBillingAvailable(false);
+		activity.mJIAUtil.requestPurchasingConsume("item01", activity);
+		activity.mJIAUtil.requestPurchasingNotConsume("item01", activity);
+		ShadowLooper.idleMainLooper();
+		assertEquals(Arrays.asList("onPurchaseFinished: -1 ", "onPurchaseFinished: -1 "), Launch.logs("BirdmanActivity"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		final String[] price = {"none asked"};
+		Thread game = new Thread(() -> price[0] = activity.mJIAUtil.getItemPrice("item01"));
+		game.setDaemon(true);
+		game.start();
+		game.join(2000);
+		assertFalse(game.isAlive());
+		assertNull(price[0]);
 	}
 
 	@Test

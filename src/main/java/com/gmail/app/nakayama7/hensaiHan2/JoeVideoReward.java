@@ -52,7 +52,7 @@ public class JoeVideoReward implements IUnityAdsListener, EventListener , TJPlac
 	private String m_adcolony_zoneId = null;
 	public void setAdcolonyId(String app_id, String zone_id) {
 	}
-	public void setMaioId(String unity_id) {
+	public void setMaioId(String maio_id) {
 	}
 
 	// TapjoyId

@@ -289,7 +289,7 @@ public class JoeVideoReward implements IUnityAdsListener, EventListener , TJPlac
 
 	// Tapjoy
 	@Override
-	public void onContentDismiss(TJPlacement arg0) {
+	public void onContentDismiss(TJPlacement placement) {
 		Log.i(class_name, "Tapjoy:onContentDismiss");
 
 		if(mListener != null) mListener.onFinished();
@@ -300,44 +300,44 @@ public class JoeVideoReward implements IUnityAdsListener, EventListener , TJPlac
 		}
 	}
 	@Override
-	public void onContentReady(TJPlacement arg0) {
+	public void onContentReady(TJPlacement placement) {
 		Log.i(class_name, "Tapjoy:onContentReady");
 
 	}
 	@Override
-	public void onContentShow(TJPlacement arg0) {
+	public void onContentShow(TJPlacement placement) {
 		Log.i(class_name, "Tapjoy:onContentShow");
 
 	}
 	@Override
-	public void onPurchaseRequest(TJPlacement arg0, TJActionRequest arg1, String arg2) {
+	public void onPurchaseRequest(TJPlacement placement, TJActionRequest request, String productId) {
 		Log.i(class_name, "Tapjoy:onPurchaseRequest");
 
 	}
 	@Override
-	public void onRequestFailure(TJPlacement arg0, TJError arg1) {
+	public void onRequestFailure(TJPlacement placement, TJError error) {
 		Log.i(class_name, "Tapjoy:onRequestFailure");
 
 	}
 	@Override
-	public void onRequestSuccess(TJPlacement arg0) {
+	public void onRequestSuccess(TJPlacement placement) {
 		Log.i(class_name, "Tapjoy:onRequestSuccess");
 
 	}
 	@Override
-	public void onRewardRequest(TJPlacement arg0, TJActionRequest arg1, String arg2, int arg3) {
+	public void onRewardRequest(TJPlacement placement, TJActionRequest request, String itemId, int quantity) {
 		Log.i(class_name, "Tapjoy:onRewardRequest");
 
 	}
 	@Override
-	public void onVideoComplete(TJPlacement arg0) {
+	public void onVideoComplete(TJPlacement placement) {
 		Log.i(class_name, "onVideoComplete");
 		m_isVideoRewardComplete = true;
 		if(mListener != null) mListener.onCompleted(true);
 
 	}
 	@Override
-	public void onVideoError(TJPlacement arg0, String arg1) {
+	public void onVideoError(TJPlacement placement, String message) {
 		Log.i(class_name, "onVideoError");		
 		if(mListener != null){
 			mListener.onCompleted(false);
@@ -345,7 +345,7 @@ public class JoeVideoReward implements IUnityAdsListener, EventListener , TJPlac
 		}
 	}
 	@Override
-	public void onVideoStart(TJPlacement arg0) {
+	public void onVideoStart(TJPlacement placement) {
 		Log.i(class_name, "onVideoStart");
 	}
 

@@ -159,7 +159,7 @@ public class JoeVideoReward implements IUnityAdsListener, EventListener , TJPlac
     		if (adno == 1) {	// Unity
     			if (UnityAds.isReady(unity_ads_placement)) {
     				Log.d(class_name, "UnityAd start");
-    				UnityAds.show(m_activity, "rewardedVideo");
+    				UnityAds.show(m_activity, unity_ads_placement);
     				is_play = true;
     				break;
     			}
